@@ -24,3 +24,8 @@ val CreateInnerAudioContextUniErrors = Map<Number, String>(
 val createInnerAudioContext = fun(): InnerAudioContext {
     return AudioPlayer()
 }
+
+class ICreateInnerAudioContextFail(val errCode: Number) {
+    val errSubject = CreateInnerAudioUniErrorSubject
+    val errMsg = CreateInnerAudioContextUniErrors[errCode]!!
+}
